@@ -184,12 +184,12 @@ public class AsignacionPrecios implements Serializable {
                     value = getValor();
                     break;
                 case PORCENTAJE:                
-                    // A non-empty price formula is evaluated with VALOR and COSTO. COSTO here is
-                    // read from the product, not from the costo argument.
+                    // A non-empty price formula is evaluated with VALOR and COSTO, the costo
+                    // argument when it is non-null.
                     if (!this.idprecio.getFormulaPre().isEmpty()) {
                         Map<String, Object> parametros = new HashMap<>();
                         parametros.put("VALOR", getValor());
-                        parametros.put("COSTO", this.idproducto.getCosto());                    
+                        parametros.put("COSTO", costo != null ? costo : this.idproducto.getCosto());                    
                         value = NsrTools.evaluateFormulaDbl(this.idprecio.getFormulaPre(), parametros);                                        
                         break;
                     }else
@@ -370,9 +370,8 @@ public class AsignacionPrecios implements Serializable {
             parametros.put("COSTO", bcosto.doubleValue());
             return NsrTools.evaluateFormulaDbl(this.idprecio.getFormulaGan(), parametros);
         }else {
-            // The positive-cost check reads the product cost even when a costo argument was given.
-            // A null or non-positive product cost yields 0.
-            if (this.idproducto.getCosto() != null&&this.idproducto.getCosto()>0) {
+            // A non-positive cost yields 0.
+            if (bcosto.signum()>0) {
                 BigDecimal porcent;
                 if(this.idunidad != null){
                     // With a unit, the amount is divided by the unit factor, so a package price is

@@ -77,4 +77,16 @@ class AsignacionPreciosTest {
         descuento.getPrecio().setDescuento(-15.0);
         assertEquals(85.0, descuento.getValorFinal(2, 0));
     }
+
+    @Test
+    void costoArgumentReplacesTheProductCost() {
+        AsignacionPrecios porcentaje = asignacion(TipoPrecio.PORCENTAJE, 100.0, 25.0);
+        porcentaje.getPrecio().setFormulaPre("COSTO*(1+VALOR/100)");
+        assertEquals(250.0, porcentaje.getValorPrecio(200.0, 2, 0));
+
+        AsignacionPrecios directo = asignacion(TipoPrecio.DIRECTO, 0.0, 100.0);
+        assertEquals(25.0, directo.getPorcentaje(80.0, 2, 0));
+        directo.getProducto().setCosto(50.0);
+        assertEquals(0.0, directo.getPorcentaje(0.0, 2, 0));
+    }
 }
