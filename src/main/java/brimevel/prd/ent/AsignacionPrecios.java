@@ -270,7 +270,7 @@ public class AsignacionPrecios implements Serializable {
     public void setPorcentaje(Double value,Double costo,int decimales,double redondeo) {
         if(this.idprecio!=null){
             this.valor=value;            
-            if(this.idprecio.getTipo()==TipoPrecio.DIRECTO){
+            if(this.idprecio.getTipo()==TipoPrecio.DIRECTO&&value!=null){
                 this.valor=getPrecioPorcentaje(value,costo,decimales,redondeo);
             }
         }

@@ -62,6 +62,8 @@ class AsignacionPreciosTest {
         directo.setPorcentaje(25.0, 2, 0);
         assertEquals(125.0, directo.getValor());
         assertEquals(25.0, directo.getPorcentaje(2, 0));
+        directo.setPorcentaje(null, 2, 0);
+        assertEquals(0.0, directo.getValor());
     }
 
     @Test
