@@ -176,8 +176,7 @@ public class AsignacionPrecios implements Serializable {
             // is delegated whole to Tools.getPrecioBase and skips the switch.
             if(this.idprecio.getRaiz()!=null&&this.idprecio.getDescuento()!=null
                 && this.idprecio.getTipo() != TipoPrecio.DESCUENTO){
-                value=Tools.getPrecioBase(this.idproducto,this.idprecio,decimales,redondeo);
-                return value;
+                return Tools.getPrecioBase(this.idproducto,this.idprecio,decimales,redondeo);
             }
             switch (this.idprecio.getTipo()) {
                 case DIRECTO:
@@ -191,7 +190,6 @@ public class AsignacionPrecios implements Serializable {
                         parametros.put("VALOR", getValor());
                         parametros.put("COSTO", costo != null ? costo : this.idproducto.getCosto());                    
                         value = NsrTools.evaluateFormulaDbl(this.idprecio.getFormulaPre(), parametros);                                        
-                        break;
                     }else
                         value=getPrecioPorcentaje(getValor(), costo,decimales,redondeo);
                     break;
