@@ -374,8 +374,8 @@ public class AsignacionPrecios implements Serializable {
                 if(this.idunidad != null){
                     // With a unit, the amount is divided by the unit factor, so a package price is
                     // compared with the cost of one item.
-                    Double costou=value / this.idunidad.getUnidades();
-                    porcent=new BigDecimal(costou.toString());
+                    Double valoru=value / this.idunidad.getUnidades();
+                    porcent=new BigDecimal(valoru.toString());
                 }else
                     porcent = new BigDecimal(value.toString());
                 // Divides at five decimals before scaling. For example, value 125 and cost 100
